@@ -69,7 +69,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
 
         lv = (ListView) findViewById(R.id.listView);
         arraylist = new ArrayList<>();
-        String urlsimply = "http://tracking.example/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
+        String urlsimply = getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
 
         // Picking an origin reloads the destination spinner. Setting an adapter makes a spinner
         // report position 0, so this also fires once for the placeholder with id "0".
@@ -81,7 +81,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
                 // ArrayAdapter returns the position as the item id, so id indexes straight into
                 // the parallel id list.
                 spn_one_id = spn_fromlocation_idlist.get((int) id);
-                branch_urltoload ="http://tracking.example/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
+                branch_urltoload =getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
                 get_branchrequest();
             }
 
@@ -111,7 +111,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
             public void onClick(View v) {
                 // Both ids go into the query string as they are, so a placeholder choice sends
                 // "0".
-                from_to_loc="http://tracking.example/API/BUSTRACK_API/GET_ROUTE_TRANSPORTERS?From_City_Id="+spn_one_id+"&To_City_Id="+branchid;
+                from_to_loc=getString(R.string.server_url)+"/API/BUSTRACK_API/GET_ROUTE_TRANSPORTERS?From_City_Id="+spn_one_id+"&To_City_Id="+branchid;
                 get_student_data();
             }
         });

@@ -34,7 +34,7 @@ public class Web_Sample extends AppCompatActivity {
         // query.
         vehcileno = sharedPreferences.getString(VEH_NUM, null);
 
-        String webview_url="http://203.0.113.10:8837/Default/TRACKBUS?VNO="+vehcileno;
+        String webview_url=getString(R.string.server_url)+"/Default/TRACKBUS?VNO="+vehcileno;
         // The page needs JavaScript. The WebViewClient keeps link navigation inside this WebView
         // instead of handing it to a browser.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -48,7 +48,7 @@ public class Time extends AppCompatActivity {
         vehcileno = sharedPreferences.getString(VEH_NUM,null);
         String tag_json_obj = "json_obj_req";
 
-        String parent_info ="http://192.168.50.51:81/API/BusTrack_API/BT_TRIP_DATA_V2?VehicleNo="+vehcileno;
+        String parent_info =getString(R.string.server_url)+"/API/BusTrack_API/BT_TRIP_DATA_V2?VehicleNo="+vehcileno;
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");
         pDialog.setTitle("Bus Track");
