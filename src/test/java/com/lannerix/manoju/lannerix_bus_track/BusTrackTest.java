@@ -88,6 +88,32 @@ public class BusTrackTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void launcherSavesTheNumberAndOpensEachScreenWhichUpCloses() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
+        launch.setClassName(app, launcher.activityInfo.name);
+        Activity main = Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), launch).setup().get();
+        ((EditText) main.findViewById(R.id.vehicle_number)).setText("TN01AB1234");
+
+        int[] buttons = {R.id.route_search, R.id.trip_time, R.id.live_tracking};
+        Class<?>[] screens = {To_From_Location.class, Time.class, Web_Sample.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], next).setup().get();
+            if (screen instanceof Time) {
+                assertEquals("TN01AB1234", app.getSharedPreferences(Time.USER_DATA_PREF, 0).getString(Time.VEH_NUM, null));
+            } else if (screen instanceof Web_Sample) {
+                assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("VNO=TN01AB1234"));
+            }
+            shadowOf(screen).clickMenuItem(android.R.id.home);
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
     public void routeSearchListsTheVehiclesOfTheChosenRoute() throws Exception {
         To_From_Location screen = Robolectric.buildActivity(To_From_Location.class).setup().get();
         Spinner from = screen.findViewById(R.id.spnrzoneid);
