@@ -40,7 +40,8 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
      */
     private ArrayList<String> spn_fromlocation_idlist, spn_tolocation_idlist;
 
-    String branchid,branch_urltoload,spn_one_id,from_to_loc;
+    String branchid = "0",branch_urltoload,spn_one_id = "0",from_to_loc;
+    JsonArrayRequest jsonObjectRequestzone;
 
     List<String> NameList, CityList;
     From_To_Loc_Adapter a_adapter;
@@ -95,8 +96,8 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
-                // This stays null until the destination spinner has an adapter and reports a
-                // selection.
+                // This stays "0", the placeholder's id, until the destination spinner has an
+                // adapter and reports a selection.
                 branchid = spn_tolocation_idlist.get((int) id);
             }
 
@@ -162,6 +163,10 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
      * Loads the cities from branch_urltoload into the destination spinner.
      */
     public void get_branchrequest() {
+        // A newer origin pick replaces a pending request, whose rows would otherwise be added too.
+        if (jsonObjectRequestzone != null) {
+            jsonObjectRequestzone.cancel();
+        }
         // Rebuild the destination list on every new origin selection
         CityList.clear();
         spn_tolocation_idlist.clear();
@@ -169,7 +174,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
         CityList.add("To Location ");
         spn_tolocation_idlist.add("0");
 
-        JsonArrayRequest jsonObjectRequestzone = new JsonArrayRequest(Request.Method.GET, branch_urltoload, new Response.Listener<JSONArray>() {
+        jsonObjectRequestzone = new JsonArrayRequest(Request.Method.GET, branch_urltoload, new Response.Listener<JSONArray>() {
 
             public void onResponse(JSONArray response) {
                 try {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -157,6 +160,30 @@ public class BusTrackTest {
         saveVehicle("XX00ZZ0000");
         Robolectric.buildActivity(Time.class).setup();
         await(() -> "No Data available for this Vehicle".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tripTimeClosesItsDialogAndSaysSoWhenTheAnswerIsEmptyOrNeverComes() throws Exception {
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(serverUrl).getPort()), 0);
+        server.createContext("/", exchange -> {
+            byte[] empty = "{\"IsExist\":true,\"TripData\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, empty.length);
+            exchange.getResponseBody().write(empty);
+            exchange.close();
+        });
+        server.start();
+        saveVehicle("TN01AB1234");
+        Robolectric.buildActivity(Time.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        server.stop(0);
+        Robolectric.buildActivity(Time.class).setup();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        await(() -> !failing.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class Time extends AppCompatActivity {
     TextView vehicleno,fromlocation,tolocation,starttime,currenttime,exptime;
     private ProgressDialog pDialog;
+    private JsonObjectRequest jsonObjReq;
     boolean isexist;
     public static final String USER_DATA_PREF = "user_data_pref";
     public static final String VEH_NUM = "VEH_NUM";
@@ -57,7 +58,7 @@ public class Time extends AppCompatActivity {
         pDialog.setCancelable(true);
 
         pDialog.show();
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, parent_info,
+        jsonObjReq = new JsonObjectRequest(Request.Method.GET, parent_info,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -89,6 +90,8 @@ public class Time extends AppCompatActivity {
                             pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pDialog.dismiss();
+                            Toast.makeText(Time.this, "No Data available for this Vehicle", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -96,12 +99,21 @@ public class Time extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Mytag", "Error: " + error.getMessage());
+                pDialog.dismiss();
+                Toast.makeText(Time.this, "Could not load data from the server", Toast.LENGTH_SHORT).show();
             }
         });
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq,
                 tag_json_obj);
+    }
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating the screen drops the pending request, so it no longer answers here.
+        jsonObjReq.cancel();
+        pDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
