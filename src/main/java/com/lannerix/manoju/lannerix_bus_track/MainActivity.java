@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        vehicle_number = (EditText) findViewById(R.id.vehicle_number);
+        vehicle_number = findViewById(R.id.vehicle_number);
 
         findViewById(R.id.route_search).setOnClickListener(new View.OnClickListener() {
             @Override

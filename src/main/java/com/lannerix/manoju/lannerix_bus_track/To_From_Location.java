@@ -54,9 +54,9 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
         setContentView(R.layout.activity_to__from__location);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        spn_from_location = (Spinner) findViewById(R.id.spnrzoneid);
-        spn_to_location = (Spinner) findViewById(R.id.spnrbranchid);
-        search_locate = (Button) findViewById(R.id.search_locate);
+        spn_from_location = findViewById(R.id.spnrzoneid);
+        spn_to_location = findViewById(R.id.spnrbranchid);
+        search_locate = findViewById(R.id.search_locate);
 
         spn_fromlocation_idlist = new ArrayList<String>();
         spn_tolocation_idlist = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
         spn_from_location.setOnItemSelectedListener(To_From_Location.this);
         spn_to_location.setOnItemSelectedListener(To_From_Location.this);
 
-        lv = (ListView) findViewById(R.id.listView);
+        lv = findViewById(R.id.listView);
         arraylist = new ArrayList<>();
         String urlsimply = getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
 

@@ -25,7 +25,7 @@ public class Web_Sample extends AppCompatActivity {
         setContentView(R.layout.activity_web__sample);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
 
         // Mode 0 is MODE_PRIVATE.

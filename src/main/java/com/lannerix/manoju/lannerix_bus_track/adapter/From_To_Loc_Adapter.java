@@ -49,9 +49,9 @@ public class From_To_Loc_Adapter extends ArrayAdapter<From_To_Loc_Pojo> {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The row always inflates list_items, whatever layoutResourceId was passed.
             convertView = inflater.inflate(R.layout.list_items, null);
-            viewHolder.tv=(TextView)convertView.findViewById(R.id.admno);
-            viewHolder.tv1=(TextView)convertView.findViewById(R.id.mobileno);
-            viewHolder.one=(LinearLayout)convertView.findViewById(R.id.one);
+            viewHolder.tv=convertView.findViewById(R.id.admno);
+            viewHolder.tv1=convertView.findViewById(R.id.mobileno);
+            viewHolder.one=convertView.findViewById(R.id.one);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -37,12 +37,12 @@ public class Time extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        vehicleno = (TextView)findViewById(R.id.vehicleno);
-        fromlocation = (TextView)findViewById(R.id.fromlocation);
-        tolocation = (TextView)findViewById(R.id.tolocation);
-        starttime = (TextView)findViewById(R.id.starttime);
-        currenttime = (TextView)findViewById(R.id.currenttime);
-        exptime = (TextView)findViewById(R.id.exptime);
+        vehicleno = findViewById(R.id.vehicleno);
+        fromlocation = findViewById(R.id.fromlocation);
+        tolocation = findViewById(R.id.tolocation);
+        starttime = findViewById(R.id.starttime);
+        currenttime = findViewById(R.id.currenttime);
+        exptime = findViewById(R.id.exptime);
         sharedPreferences = getSharedPreferences(USER_DATA_PREF,0);
         // Read from the private prefs file under VEH_NUM. When nothing is stored this is null, and
         // string concatenation then puts the text "null" into the query.
