@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void saveVehicleNumber() {
-        getSharedPreferences(Web_Sample.USER_DATA_PREF, 0).edit()
+        getSharedPreferences(Web_Sample.USER_DATA_PREF, MODE_PRIVATE).edit()
                 .putString(Web_Sample.VEH_NUM, vehicle_number.getText().toString()).apply();
     }
 }

@@ -28,8 +28,7 @@ public class Web_Sample extends AppCompatActivity {
         webView = findViewById(R.id.webView);
 
 
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = getSharedPreferences(USER_DATA_PREF, 0);
+        sharedPreferences = getSharedPreferences(USER_DATA_PREF, MODE_PRIVATE);
         // This is null when no number is saved, and concatenation then puts the text null in the
         // query.
         vehcileno = sharedPreferences.getString(VEH_NUM, null);

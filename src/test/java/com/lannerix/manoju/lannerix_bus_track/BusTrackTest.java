@@ -87,7 +87,7 @@ public class BusTrackTest {
     }
 
     private void saveVehicle(String number) {
-        app.getSharedPreferences(Web_Sample.USER_DATA_PREF, 0).edit().putString(Web_Sample.VEH_NUM, number).commit();
+        app.getSharedPreferences(Web_Sample.USER_DATA_PREF, Application.MODE_PRIVATE).edit().putString(Web_Sample.VEH_NUM, number).commit();
     }
 
     @Test
@@ -107,7 +107,7 @@ public class BusTrackTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity((Class<Activity>) screens[i], next).setup().get();
             if (screen instanceof Time) {
-                assertEquals("TN01AB1234", app.getSharedPreferences(Time.USER_DATA_PREF, 0).getString(Time.VEH_NUM, null));
+                assertEquals("TN01AB1234", app.getSharedPreferences(Time.USER_DATA_PREF, Application.MODE_PRIVATE).getString(Time.VEH_NUM, null));
             } else if (screen instanceof Web_Sample) {
                 assertTrue(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("VNO=TN01AB1234"));
             }

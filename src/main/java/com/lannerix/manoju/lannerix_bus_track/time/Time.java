@@ -43,7 +43,7 @@ public class Time extends AppCompatActivity {
         starttime = findViewById(R.id.starttime);
         currenttime = findViewById(R.id.currenttime);
         exptime = findViewById(R.id.exptime);
-        sharedPreferences = getSharedPreferences(USER_DATA_PREF,0);
+        sharedPreferences = getSharedPreferences(USER_DATA_PREF,MODE_PRIVATE);
         // Read from the private prefs file under VEH_NUM. When nothing is stored this is null, and
         // string concatenation then puts the text "null" into the query.
         vehcileno = sharedPreferences.getString(VEH_NUM,null);
