@@ -40,8 +40,8 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
      */
     private ArrayList<String> spn_fromlocation_idlist, spn_tolocation_idlist;
 
-    String branchid = "0",branch_urltoload,spn_one_id = "0",from_to_loc;
-    JsonArrayRequest jsonObjectRequestzone;
+    String to_city_id = "0",to_city_url,from_city_id = "0",from_to_loc;
+    JsonArrayRequest to_city_request;
 
     List<String> NameList, CityList;
     From_To_Loc_Adapter a_adapter;
@@ -70,7 +70,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
 
         lv = findViewById(R.id.listView);
         arraylist = new ArrayList<>();
-        String urlsimply = getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
+        String from_city_url = getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
 
         // Picking an origin reloads the destination spinner. Setting an adapter makes a spinner
         // report position 0, so this also fires once for the placeholder with id "0".
@@ -81,9 +81,9 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
 
                 // ArrayAdapter returns the position as the item id, so id indexes straight into
                 // the parallel id list.
-                spn_one_id = spn_fromlocation_idlist.get((int) id);
-                branch_urltoload =getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
-                get_branchrequest();
+                from_city_id = spn_fromlocation_idlist.get((int) id);
+                to_city_url =getString(R.string.server_url)+"/API/BusTrack_API/GET_FROM_TO_LOCATIONS";
+                get_to_cities();
             }
 
             @Override
@@ -98,7 +98,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
                                        long id) {
                 // This stays "0", the placeholder's id, until the destination spinner has an
                 // adapter and reports a selection.
-                branchid = spn_tolocation_idlist.get((int) id);
+                to_city_id = spn_tolocation_idlist.get((int) id);
             }
 
             @Override
@@ -112,15 +112,15 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
             public void onClick(View v) {
                 // Both ids go into the query string as they are, so a placeholder choice sends
                 // "0".
-                from_to_loc=getString(R.string.server_url)+"/API/BUSTRACK_API/GET_ROUTE_TRANSPORTERS?From_City_Id="+spn_one_id+"&To_City_Id="+branchid;
-                get_student_data();
+                from_to_loc=getString(R.string.server_url)+"/API/BUSTRACK_API/GET_ROUTE_TRANSPORTERS?From_City_Id="+from_city_id+"&To_City_Id="+to_city_id;
+                get_route_transporters();
             }
         });
 
         // The placeholder is added before the request so it stays at row 0, next to its id "0".
         NameList.add("From Location");
         spn_fromlocation_idlist.add("0");
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, urlsimply, new Response.Listener<JSONArray>() {
+        JsonArrayRequest from_city_request = new JsonArrayRequest(Request.Method.GET, from_city_url, new Response.Listener<JSONArray>() {
 
             public void onResponse(JSONArray response) {
                 try {
@@ -146,7 +146,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
                 VolleyLog.e("Mytag", "Error: " + error.getMessage());
             }
         });
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest, "tag");
+        AppController.getInstance().addToRequestQueue(from_city_request, "tag");
     }
 
     @Override
@@ -160,12 +160,12 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * Loads the cities from branch_urltoload into the destination spinner.
+     * Loads the cities from to_city_url into the destination spinner.
      */
-    public void get_branchrequest() {
+    public void get_to_cities() {
         // A newer origin pick replaces a pending request, whose rows would otherwise be added too.
-        if (jsonObjectRequestzone != null) {
-            jsonObjectRequestzone.cancel();
+        if (to_city_request != null) {
+            to_city_request.cancel();
         }
         // Rebuild the destination list on every new origin selection
         CityList.clear();
@@ -174,7 +174,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
         CityList.add("To Location ");
         spn_tolocation_idlist.add("0");
 
-        jsonObjectRequestzone = new JsonArrayRequest(Request.Method.GET, branch_urltoload, new Response.Listener<JSONArray>() {
+        to_city_request = new JsonArrayRequest(Request.Method.GET, to_city_url, new Response.Listener<JSONArray>() {
 
             public void onResponse(JSONArray response) {
                 try {
@@ -202,14 +202,14 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
                 VolleyLog.e("Mytag", "Error: " + error.getMessage());
             }
         });
-        AppController.getInstance().addToRequestQueue(jsonObjectRequestzone, "tag");
+        AppController.getInstance().addToRequestQueue(to_city_request, "tag");
     }
 
     /**
      * Loads the transporters for the chosen route into the list view.
      */
-    public void  get_student_data(){
-        JsonArrayRequest jsonObjectRequest1 = new JsonArrayRequest(Request.Method.GET, from_to_loc, new Response.Listener<JSONArray>() {
+    public void  get_route_transporters(){
+        JsonArrayRequest transporter_request = new JsonArrayRequest(Request.Method.GET, from_to_loc, new Response.Listener<JSONArray>() {
             public void onResponse(JSONArray jsonArray) {
 
                 try {
@@ -222,11 +222,11 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
                     arraylist.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        From_To_Loc_Pojo monitors = new From_To_Loc_Pojo();
+                        From_To_Loc_Pojo transporter = new From_To_Loc_Pojo();
                         JSONObject obj2 = jsonArray.optJSONObject(i);
-                        monitors.setTRANSPORTER_NAME(obj2.getString("TRANSPORTER_NAME"));
-                        monitors.setVNO(obj2.getString("VNO"));
-                        arraylist.add(monitors);
+                        transporter.setTRANSPORTER_NAME(obj2.getString("TRANSPORTER_NAME"));
+                        transporter.setVNO(obj2.getString("VNO"));
+                        arraylist.add(transporter);
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
@@ -244,7 +244,7 @@ public class To_From_Location extends AppCompatActivity implements AdapterView.O
         });
         // The adapter is assigned right after queueing. Volley delivers the response later on the
         // main thread, so a_adapter is set before DataChange is called.
-        AppController.getInstance().addToRequestQueue(jsonObjectRequest1, "tagjson");
+        AppController.getInstance().addToRequestQueue(transporter_request, "tagjson");
         a_adapter = new From_To_Loc_Adapter(this, R.layout.list_items, arraylist);
         lv.setAdapter(a_adapter);
 
