@@ -49,7 +49,7 @@ public class Time extends AppCompatActivity {
         vehcileno = sharedPreferences.getString(VEH_NUM,null);
         String tag_json_obj = "json_obj_req";
 
-        String parent_info =getString(R.string.server_url)+"/API/BusTrack_API/BT_TRIP_DATA_V2?VehicleNo="+vehcileno;
+        String trip_url =getString(R.string.server_url)+"/API/BusTrack_API/BT_TRIP_DATA_V2?VehicleNo="+vehcileno;
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Data...");
         pDialog.setTitle("Bus Track");
@@ -58,7 +58,7 @@ public class Time extends AppCompatActivity {
         pDialog.setCancelable(true);
 
         pDialog.show();
-        jsonObjReq = new JsonObjectRequest(Request.Method.GET, parent_info,
+        jsonObjReq = new JsonObjectRequest(Request.Method.GET, trip_url,
                 new Response.Listener<JSONObject>() {
 
                     @Override
