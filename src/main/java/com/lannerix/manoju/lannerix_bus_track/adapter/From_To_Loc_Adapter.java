@@ -49,8 +49,8 @@ public class From_To_Loc_Adapter extends ArrayAdapter<From_To_Loc_Pojo> {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The row always inflates list_items, whatever layoutResourceId was passed.
             convertView = inflater.inflate(R.layout.list_items, null);
-            viewHolder.tv=convertView.findViewById(R.id.admno);
-            viewHolder.tv1=convertView.findViewById(R.id.mobileno);
+            viewHolder.vno=convertView.findViewById(R.id.admno);
+            viewHolder.transporter_name=convertView.findViewById(R.id.mobileno);
             viewHolder.one=convertView.findViewById(R.id.one);
             convertView.setTag(viewHolder);
         } else {
@@ -58,8 +58,8 @@ public class From_To_Loc_Adapter extends ArrayAdapter<From_To_Loc_Pojo> {
         }
         pojo = arrayList.get(position);
         // VNO goes into the admno view and the transporter name into mobileno.
-        viewHolder.tv.setText(pojo.getVNO());
-        viewHolder.tv1.setText(pojo.getTRANSPORTER_NAME());
+        viewHolder.vno.setText(pojo.getVNO());
+        viewHolder.transporter_name.setText(pojo.getTRANSPORTER_NAME());
 
 
 
@@ -67,7 +67,7 @@ public class From_To_Loc_Adapter extends ArrayAdapter<From_To_Loc_Pojo> {
 
     }
     class ViewHolder {
-        TextView tv, tv1;
+        TextView vno, transporter_name;
         LinearLayout one;
 
     }
