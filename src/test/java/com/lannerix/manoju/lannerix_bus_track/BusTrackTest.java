@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.BusTrackServer;
 
-/** Each job from the app's start, against the stand-in BusTrack server on the setting's port. */
+/** Each screen from the app's start, against the stand-in BusTrack server on the setting's port. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTrackTest {
     private Application app;
